@@ -1,0 +1,45 @@
+package com.mitevex.train.edu.app.myversion;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.mitevex.train.edu.app.application.AppConifg;
+
+/** 版本显示工具 **/
+public class VersionHelper {
+
+    private static VersionHelper instance = null;
+    private Installations installations = null;
+
+    private VersionHelper() {
+    }
+
+    /** getInstance **/
+    public static VersionHelper getInstance() {
+        if (instance == null) {
+            instance = new VersionHelper();
+        }
+        return instance;
+    }
+
+    /** 初始化 **/
+    public void init(Context context) {
+        installations = new Installations();
+        installations.register(context);
+    }
+
+    /** 清除 **/
+    public void destory(Context context) {
+        installations.unregister(context);
+    }
+
+    public boolean check(final Context context, final Version version, String fileName, int icoId,
+                         DialogInterface.OnClickListener confirmListener,
+                         DialogInterface.OnClickListener cancenListener) {
+        boolean hasNewVersion = AppConifg.getVersionName(context).compareTo(version.getVersionName())  < 0;
+        if (hasNewVersion) {
+            new VersionDialog(context, version, fileName, icoId,confirmListener,cancenListener).show();
+        }
+        return hasNewVersion;
+    }
+}
