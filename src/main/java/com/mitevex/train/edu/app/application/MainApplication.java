@@ -9,6 +9,7 @@ import com.mitevex.train.edu.app.greendao.DaoSession;
 import com.mitevex.train.edu.app.greendao.MySQLiteOpenHelper;
 import com.mitevex.train.edu.app.js.ActivityStarterReactPackage;
 import com.mitevex.train.edu.app.js.BlankActivityReactPackage;
+import com.mitevex.train.edu.app.js.ClassDownloadListActivityReactPackage;
 import com.mitevex.train.edu.app.js.JsEventSender;
 import com.mitevex.train.edu.app.js.MainActivityReactPackage;
 import com.mitevex.train.edu.app.js.StorageReactPackage;
@@ -63,6 +64,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
                             , new MainReactPackage()
                             , new VideoActivityReactPackage()
                             , new BlankActivityReactPackage()
+                            , new ClassDownloadListActivityReactPackage()
                     );
                 }
 
@@ -91,6 +93,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
         imageUtil = ImageUtil.getInstance(this);
 
         SharedPrefUtil.init(this);
+        createDataBase();
         // Native libraries must be loaded before the React host builds its instance manager and
         // starts the JS bundle.
         SoLoader.init(this, false);
@@ -112,7 +115,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     }
 
     /**
-     * Stays null until createDataBase has run, and onCreate never calls it.
+     * Set by createDataBase, which onCreate runs.
      */
     public DaoSession getDaoSession() {
         return daoSession;

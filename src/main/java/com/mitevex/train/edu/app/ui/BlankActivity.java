@@ -48,10 +48,16 @@ public class BlankActivity extends Activity implements DefaultHardwareBackBtnHan
         // context with every other user of that host.
         mReactInstanceManager = ((MainApplication) this.getApplication()).getReactNativeHost().getReactInstanceManager();
         mReactRootView = new ReactRootView(this);
+        mReactRootView.startReactApplication(mReactInstanceManager, mApkName, getInitialProperties());
+    }
+
+    /**
+     * The initial props of the mounted component; a screen with other extras gives its own.
+     */
+    protected Bundle getInitialProperties() {
         Bundle bundle = new Bundle();
         bundle.putString("bussId", getIntent().getStringExtra("bussId"));
-
-        mReactRootView.startReactApplication(mReactInstanceManager, mApkName, bundle);
+        return bundle;
     }
 
     public void sendLoginSuccessEvent() {

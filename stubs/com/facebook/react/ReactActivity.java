@@ -1,0 +1,68 @@
+// Stand-in for React Native's ReactActivity: a screen that shows the main script component.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
+public abstract class ReactActivity extends Activity implements DefaultHardwareBackBtnHandler {
+
+    private final ReactActivityDelegate mDelegate;
+
+    protected ReactActivity() {
+        mDelegate = createReactActivityDelegate();
+    }
+
+    protected String getMainComponentName() {
+        return null;
+    }
+
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new ReactActivityDelegate(this, getMainComponentName());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDelegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDelegate.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mDelegate.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDelegate.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!mDelegate.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void invokeDefaultOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    protected final ReactNativeHost getReactNativeHost() {
+        return mDelegate.getReactNativeHost();
+    }
+
+    protected final ReactInstanceManager getReactInstanceManager() {
+        return mDelegate.getReactInstanceManager();
+    }
+}
