@@ -1,4 +1,5 @@
-// SKELETON (to be filled): stand-in for okhttputils.
+// Stand-in for okhttputils' Callback: parseNetworkResponse runs on the network thread, onResponse and
+// onError on the main thread.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;

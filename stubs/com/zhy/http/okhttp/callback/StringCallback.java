@@ -1,4 +1,4 @@
-// SKELETON (to be filled): stand-in for okhttputils.
+// Stand-in for okhttputils' StringCallback: the response body as text.
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Response;
