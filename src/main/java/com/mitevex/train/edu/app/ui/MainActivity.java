@@ -62,7 +62,7 @@ public class MainActivity extends ReactActivity {
 
     public void startPay(String mOrderNo) {
         pay = new Pay(this);
-        pay.startPay();
+        pay.startPay(mOrderNo);
     }
     @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
