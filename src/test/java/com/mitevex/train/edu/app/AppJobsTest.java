@@ -81,29 +81,30 @@ public class AppJobsTest {
     public void activityStarterOpensEachScreenWithItsExtrasAndBackFinishesIt() throws Exception {
         Activity main = ScriptSide.launch();
         ActivityStarterModule starter = ScriptSide.module(ActivityStarterModule.class);
-        starter.goBlank("Blank", "b1");
-        starter.goVideoDownloadActivity("Download", "b2");
-        starter.goOrderPayInfoActivity("Order", "b3");
-        starter.goClassDownloadListActivity("ClassList", "c1", "req", "tk", "ml");
         starter.goVideo("v1", "课", "st", "30", "q2");
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v1|课|st|false|30|q2", String.join("|", video.getStringExtra("bussId"), video.getStringExtra("name"),
+                video.getStringExtra("type_state"), String.valueOf(video.getBooleanExtra("type", true)),
+                video.getStringExtra("COUNT_TIMING"), video.getStringExtra("GET_CURRENT_QUESTION")));
+        Runnable[] calls = {() -> starter.goBlank("Blank", "b1"), () -> starter.goVideoDownloadActivity("Download", "b2"),
+                () -> starter.goOrderPayInfoActivity("Order", "b3"),
+                () -> starter.goClassDownloadListActivity("ClassList", "c1", "req", "tk", "ml")};
         Object[][] expected = {
                 {BlankActivity.class, "Blank", "{bussId=b1}"},
                 {BlankActivity.class, "Download", "{bussId=b2}"},
                 {OrderPayInfoActivity.class, "Order", "{bussId=b3}"},
                 {ClassDownloadListActivity.class, "ClassList", "{compulsoryData=req, itemId=c1, mulu_data=ml, take=tk}"}};
         ActivityController<? extends Activity> last = null;
-        for (Object[] screen : expected) {
+        for (int i = 0; i < calls.length; i++) {
+            Object[] screen = expected[i];
+            calls[i].run();
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) screen[0]).getName(), intent.getComponent().getClassName());
             last = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), intent).setup();
             assertEquals(screen[1], root(last.get()).getJSModuleName());
             assertEquals(screen[2], props(last.get()));
         }
-        Intent video = shadowOf(main).getNextStartedActivity();
-        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("v1|课|st|false|30|q2", String.join("|", video.getStringExtra("bussId"), video.getStringExtra("name"),
-                video.getStringExtra("type_state"), String.valueOf(video.getBooleanExtra("type", true)),
-                video.getStringExtra("COUNT_TIMING"), video.getStringExtra("GET_CURRENT_QUESTION")));
 
         starter.goBack();
         assertTrue(last.get().isFinishing());
