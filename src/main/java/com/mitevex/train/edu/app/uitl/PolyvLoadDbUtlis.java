@@ -94,8 +94,8 @@ public class PolyvLoadDbUtlis {
             int per = 0;
             if (total != 0)
                 per = (int) (percent * 100 / total);
-            // Only rows at exactly 100 are collected for startUnfinished. A row at 99 stays out.
-            if (per == 100) {
+            // Rows not yet at 100 are collected for startUnfinished.
+            if (per < 100) {
                 videoDownloaders.add(PolyvDownloaderManager.getKey(polyvDownloadInfo.getVideoSource(), polyvDownloadInfo.getBitrate()));
             }
         }
