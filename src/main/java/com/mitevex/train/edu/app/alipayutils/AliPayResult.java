@@ -1,17 +1,24 @@
-// SKELETON (to be filled)
 package com.mitevex.train.edu.app.alipayutils;
 
 import java.util.Map;
 
+/**
+ * 支付宝支付结果：PayTask.payV2返回的结果
+ */
 public class AliPayResult {
+    private String resultStatus;
+    private String result;
+
     public AliPayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
     }
 
     public String getResult() {
-        return null;
+        return result;
     }
 
     public String getResultStatus() {
-        return null;
+        return resultStatus;
     }
 }

@@ -49,6 +49,13 @@ public class MainActivity extends ReactActivity {
     }
 
     public void startAliPay( String mOrderNo) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new com.alipay.sdk.app.PayTask(MainActivity.this).payV2(mOrderNo, true);
+                mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, result));
+            }
+        }).start();
     }
 
     public void gomain() {
@@ -62,7 +69,7 @@ public class MainActivity extends ReactActivity {
 
     public void startPay(String mOrderNo) {
         pay = new Pay(this);
-        pay.startPay();
+        pay.startPay(mOrderNo);
     }
     @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
