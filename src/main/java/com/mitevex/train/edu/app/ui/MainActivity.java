@@ -49,6 +49,13 @@ public class MainActivity extends ReactActivity {
     }
 
     public void startAliPay( String mOrderNo) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new com.alipay.sdk.app.PayTask(MainActivity.this).payV2(mOrderNo, true);
+                mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, result));
+            }
+        }).start();
     }
 
     public void gomain() {
