@@ -16,10 +16,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class PolyvDownloader {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final String vid;
     private volatile IPolyvDownloaderProgressListener progressListener;
     private volatile IPolyvDownloaderSpeedListener speedListener;
@@ -27,7 +31,7 @@ public class PolyvDownloader {
     private volatile IPolyvDownloaderStopListener stopListener;
     private volatile boolean cancelled;
     private volatile boolean quiet;
-    private volatile HttpURLConnection connection;
+    private volatile Call call;
 
     PolyvDownloader(String vid) {
         this.vid = vid;
@@ -81,9 +85,9 @@ public class PolyvDownloader {
             } else if (PolyvDownloaderManager.isRunning(this)) {
                 quiet = silent;
                 cancelled = true;
-                HttpURLConnection running = connection;
+                Call running = call;
                 if (running != null) {
-                    running.disconnect();
+                    running.cancel();
                 }
             }
         }
@@ -98,7 +102,7 @@ public class PolyvDownloader {
     void launch() {
         cancelled = false;
         quiet = false;
-        connection = null;
+        call = null;
         Thread thread = new Thread(this::download, "polyv-download-" + vid);
         thread.setDaemon(true);
         thread.start();
@@ -112,25 +116,24 @@ public class PolyvDownloader {
             if (server == null || file == null) {
                 throw new IOException(server == null ? "polyv.server is not set" : "no download dir");
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(server + "/" + vid).openConnection();
-            connection = conn;
+            call = CLIENT.newCall(new Request.Builder().url(server + "/" + vid).build());
             if (cancelled) {
                 throw new IOException("stopped");
             }
-            int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + vid);
-            }
-            long length = conn.getContentLengthLong();
-            post(() -> {
-                if (startListener != null) startListener.onStart();
-            });
-            long began = System.currentTimeMillis();
-            long current = 0;
-            byte[] buffer = new byte[8192];
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            try (Response response = call.execute(); OutputStream out = new FileOutputStream(file)) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " for " + vid);
+                }
+                post(() -> {
+                    if (startListener != null) startListener.onStart();
+                });
+                long length = response.body().contentLength();
+                long began = System.currentTimeMillis();
+                long current = 0;
+                byte[] buffer = new byte[8192];
+                InputStream in = response.body().byteStream();
                 int n;
-                while (!cancelled && (n = in.read(buffer)) != -1) {
+                while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     current += n;
                     final long now = current;
@@ -141,9 +144,6 @@ public class PolyvDownloader {
                         if (progressListener != null) progressListener.onDownload(now, total);
                     });
                 }
-            }
-            if (!cancelled && length >= 0 && current != length) {
-                throw new IOException("incomplete download of " + vid);
             }
         } catch (Throwable e) {
             failure = e;
