@@ -96,7 +96,7 @@ public class PolyvLoadDbUtlis {
                 per = (int) (percent * 100 / total);
             // Rows not yet at 100 are collected for startUnfinished.
             if (per < 100) {
-                videoDownloaders.add(PolyvDownloaderManager.getKey(polyvDownloadInfo.getVideoSource(), polyvDownloadInfo.getBitrate()));
+                videoDownloaders.add(PolyvDownloaderManager.getKey(polyvDownloadInfo.getVideoSource(), PolyvBitRate.chaoQing.getNum()));
             }
         }
 
