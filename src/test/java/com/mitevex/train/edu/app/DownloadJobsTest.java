@@ -12,6 +12,7 @@ import com.mitevex.train.edu.app.application.MainApplication;
 import com.mitevex.train.edu.app.greendao.ClassInfo;
 import com.mitevex.train.edu.app.greendao.DaoSession;
 import com.mitevex.train.edu.app.greendao.VideoDownloadInfo;
+import com.mitevex.train.edu.app.js.ClassDownloadListActivityModule;
 import com.mitevex.train.edu.app.js.StorageModule;
 import com.mitevex.train.edu.app.js.VideoActivityModule;
 import com.mitevex.train.edu.app.uitl.PolyvLoadDbUtlis;
@@ -143,7 +144,7 @@ public class DownloadJobsTest {
         gate = new CountDownLatch(1);
         m.startDownloadOne("v1");
         ScriptSide.idleUntil(() -> row("v1").getPercent() == SIZE / 2);
-        m.stopAll();
+        ScriptSide.module(ClassDownloadListActivityModule.class).stopAll(null, null);
         ScriptSide.idleUntil(() -> !PolyvDownloaderManager.getPolyvDownloader("v1", CQ).isDownloading());
         ScriptSide.idleUntil(() -> row("v1").getState() == STATE_STOP && row("v2").getState() == STATE_STOP);
 
