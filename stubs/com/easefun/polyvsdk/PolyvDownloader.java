@@ -1,5 +1,6 @@
 // Stand-in for the Polyv SDK's downloader: fetches <polyv.server>/<vid> (system property) into
-// <download dir>/<vid> on a background thread; listeners are called on the main thread.
+// <download dir>/<vid> on a background thread; listeners are called on the main thread. It writes <vid>.part and
+// renames it to <vid> once complete, so <vid> exists only for a finished download.
 package com.easefun.polyvsdk;
 
 import android.content.Context;
@@ -110,6 +111,7 @@ public class PolyvDownloader {
 
     private void download() {
         File file = file();
+        File part = file == null ? null : new File(file.getPath() + ".part");
         Throwable failure = null;
         try {
             String server = System.getProperty("polyv.server");
@@ -120,7 +122,7 @@ public class PolyvDownloader {
             if (cancelled) {
                 throw new IOException("stopped");
             }
-            try (Response response = call.execute(); OutputStream out = new FileOutputStream(file)) {
+            try (Response response = call.execute(); OutputStream out = new FileOutputStream(part)) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " for " + vid);
                 }
@@ -145,8 +147,14 @@ public class PolyvDownloader {
                     });
                 }
             }
+            if (!cancelled && !part.renameTo(file)) {
+                throw new IOException("cannot save " + vid);
+            }
         } catch (Throwable e) {
             failure = e;
+        }
+        if (part != null) {
+            part.delete();
         }
         PolyvDownloaderManager.finished(this);
         if (cancelled) {

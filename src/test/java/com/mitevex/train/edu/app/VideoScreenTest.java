@@ -14,7 +14,11 @@ import android.widget.VideoView;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.facebook.react.ReactRootView;
+import com.mitevex.train.edu.app.application.MainApplication;
+import com.mitevex.train.edu.app.greendao.DaoSession;
+import com.mitevex.train.edu.app.greendao.VideoDownloadInfo;
 import com.mitevex.train.edu.app.js.ActivityStarterModule;
+import com.mitevex.train.edu.app.js.StorageModule;
 import com.mitevex.train.edu.app.js.VideoActivityModule;
 import com.mitevex.train.edu.app.ui.VideoActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -50,8 +54,9 @@ public class VideoScreenTest {
         byte[] png = Files.readAllBytes(new File("src/main/res/mipmap-mdpi/ic_launcher.png").toPath());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
+            boolean gone = exchange.getRequestURI().getPath().equals("/gone");
+            exchange.sendResponseHeaders(gone ? 404 : 200, gone ? -1 : png.length);
+            if (!gone) exchange.getResponseBody().write(png);
             exchange.close();
         });
         server.start();
@@ -74,6 +79,16 @@ public class VideoScreenTest {
             ShadowVideoView player = shadowOf(view);
             module.play("online");
             assertEquals(base + "/online", player.getVideoURIString());
+            // a vid whose download failed plays from the server
+            ScriptSide.module(StorageModule.class).save("user_json", "{\"accountId\":\"a1\"}");
+            module.downloadVideo("{\"myClassId\":\"c1\",\"myClassCourseRPList\":[]}", "[{\"videoSource\":\"gone\",\"myClassCourseId\":\"k1\"}]");
+            DaoSession db = MainApplication.getInstance().getDaoSession();
+            ScriptSide.idleUntil(() -> {
+                db.clear();
+                return db.getVideoDownloadInfoDao().load("gone").getState() == VideoDownloadInfo.STATE_FAIL;
+            });
+            module.play("gone");
+            assertEquals(base + "/gone", player.getVideoURIString());
             File saved = new File(PolyvSDKClient.getInstance().getDownloadDir(), "saved");
             Files.write(saved.toPath(), png);
             module.play("saved");
