@@ -1,4 +1,4 @@
-// Stand-in for the Polyv SDK client: keeps the account config as given and the download folder.
+// Stand-in for the Polyv SDK client: keeps the download folder; the account config is not kept or decoded.
 package com.easefun.polyvsdk;
 
 import android.content.Context;
@@ -7,20 +7,14 @@ import java.io.File;
 
 public class PolyvSDKClient {
     private static final PolyvSDKClient INSTANCE = new PolyvSDKClient();
-    private String config;
-    private String aeskey;
-    private String iv;
     private File downloadDir;
 
     public static PolyvSDKClient getInstance() {
         return INSTANCE;
     }
 
-    /** Keeps the encrypted config and its key as they are; nothing here reads them. */
+    /** The stand-in has no service to sign in to: it keeps nothing and decodes nothing. */
     public void setConfig(String config, String aeskey, String iv, Context context) {
-        this.config = config;
-        this.aeskey = aeskey;
-        this.iv = iv;
     }
 
     /** The stand-in has no settings to load. */

@@ -57,12 +57,4 @@ public abstract class ReactActivity extends Activity implements DefaultHardwareB
     public void invokeDefaultOnBackPressed() {
         super.onBackPressed();
     }
-
-    protected final ReactNativeHost getReactNativeHost() {
-        return mDelegate.getReactNativeHost();
-    }
-
-    protected final ReactInstanceManager getReactInstanceManager() {
-        return mDelegate.getReactInstanceManager();
-    }
 }

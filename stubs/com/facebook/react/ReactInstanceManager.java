@@ -40,10 +40,6 @@ public class ReactInstanceManager {
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
         mDefaultBackButtonImpl = defaultBackButtonImpl;
-        onHostResume(activity);
-    }
-
-    public void onHostResume(Activity activity) {
         mCurrentActivity = activity;
         if (mCurrentReactContext != null) {
             mCurrentReactContext.setCurrentActivity(activity);

@@ -13,10 +13,6 @@ import java.io.File;
 
 public class PolyvVideoView extends VideoView {
 
-    public PolyvVideoView(Context context) {
-        super(context);
-    }
-
     public PolyvVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
