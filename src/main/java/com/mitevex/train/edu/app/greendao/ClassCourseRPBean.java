@@ -41,9 +41,6 @@ public class ClassCourseRPBean {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ClassCourseRPBeanDao myDao;
-
     public ClassCourseRPBean(String myClassCourseId, String accountId, String myClassId, String courseId,
             String lastWatchTime, int watchTimeLength, int totalTimeLength, String completeTime,
             String projectId, double learnSpeed, int sort, int type,
@@ -235,7 +232,7 @@ public class ClassCourseRPBean {
     }
 
     /**
-     * To-many relationship, resolved on first access (and after reset).
+     * To-many relationship, resolved on first access.
      * Changes to to-many relations are not persisted, make changes to the target entity.
      */
     public List<VideoDownloadInfo> getVideoRPs() {
@@ -255,15 +252,9 @@ public class ClassCourseRPBean {
         return videoRPs;
     }
 
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetVideoRPs() {
-        videoRPs = null;
-    }
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getClassCourseRPBeanDao() : null;
     }
 
 }

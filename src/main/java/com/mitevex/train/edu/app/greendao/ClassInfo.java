@@ -23,9 +23,6 @@ public class ClassInfo {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient ClassInfoDao myDao;
-
     public ClassInfo(String myClassId, String accountId) {
         this.myClassId = myClassId;
         this.accountId = accountId;
@@ -51,7 +48,7 @@ public class ClassInfo {
     }
 
     /**
-     * To-many relationship, resolved on first access (and after reset).
+     * To-many relationship, resolved on first access.
      * Changes to to-many relations are not persisted, make changes to the target entity.
      */
     public List<ClassCourseRPBean> getMyClassCourseRPList() {
@@ -71,15 +68,9 @@ public class ClassInfo {
         return myClassCourseRPList;
     }
 
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetMyClassCourseRPList() {
-        myClassCourseRPList = null;
-    }
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getClassInfoDao() : null;
     }
 
 }

@@ -28,10 +28,6 @@ public class ClassInfoDao extends AbstractDao<ClassInfo, String> {
     private DaoSession daoSession;
 
 
-    public ClassInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ClassInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
@@ -43,12 +39,6 @@ public class ClassInfoDao extends AbstractDao<ClassInfo, String> {
         db.execSQL("CREATE TABLE " + constraint + "\"CLASS_INFO\" (" + //
                 "\"MY_CLASS_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: myClassId
                 "\"ACCOUNT_ID\" TEXT);"); // 1: accountId
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CLASS_INFO\"";
-        db.execSQL(sql);
     }
 
     @Override

@@ -38,10 +38,6 @@ public class VideoDownloadInfoDao extends AbstractDao<VideoDownloadInfo, String>
 
     private Query<VideoDownloadInfo> classCourseRPBean_VideoRPsQuery;
 
-    public VideoDownloadInfoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public VideoDownloadInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -59,12 +55,6 @@ public class VideoDownloadInfoDao extends AbstractDao<VideoDownloadInfo, String>
                 "\"SPEED\" TEXT," + // 6: speed
                 "\"IS_DOWNLOAD\" INTEGER NOT NULL ," + // 7: isDownload
                 "\"BITRATE\" INTEGER NOT NULL );"); // 8: bitrate
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_DOWNLOAD_INFO\"";
-        db.execSQL(sql);
     }
 
     @Override
