@@ -20,6 +20,7 @@ import com.mitevex.train.edu.app.js.JsEventSender;
 import com.mitevex.train.edu.app.myversion.Version;
 import com.mitevex.train.edu.app.myversion.VersionHelper;
 import com.mitevex.train.edu.app.uitl.ToastUtils;
+import com.alipay.sdk.app.PayTask;
 import com.facebook.react.ReactActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -52,7 +53,7 @@ public class MainActivity extends ReactActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result = new com.alipay.sdk.app.PayTask(MainActivity.this).payV2(mOrderNo, true);
+                Map<String, String> result = new PayTask(MainActivity.this).payV2(mOrderNo, true);
                 mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, result));
             }
         }).start();

@@ -89,7 +89,12 @@ public class ImageUtil {
     }
 
     private void finish(final ImageCallback callback, final Load load) {
-        mainHandler.post(() -> callback.loadFinish(load));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.loadFinish(load);
+            }
+        });
     }
 
     private static String fileName(String url) {
