@@ -95,7 +95,7 @@ public class UpdateAndImageTest {
 
     @Test
     public void newerVersionAsksThenDownloadsAndRejectsAForeignFile() throws Exception {
-        // Robolectric can't read an archive's signatures (see the report), so only the failure path runs here.
+        // Robolectric returns no signatures for an archive asked with GET_SIGNATURES, so only the failure path runs here.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity main = ScriptSide.launch();
         byte[] apk = "not this app's package".getBytes();
