@@ -96,7 +96,7 @@ public class DownloadJobsTest {
         return MainApplication.getInstance().getDaoSession();
     }
 
-    private static VideoDownloadInfo row(String vid) {
+    static VideoDownloadInfo row(String vid) {
         db().clear();
         return db().getVideoDownloadInfoDao().load(vid);
     }

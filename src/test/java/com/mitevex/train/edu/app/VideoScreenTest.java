@@ -14,8 +14,6 @@ import android.widget.VideoView;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.facebook.react.ReactRootView;
-import com.mitevex.train.edu.app.application.MainApplication;
-import com.mitevex.train.edu.app.greendao.DaoSession;
 import com.mitevex.train.edu.app.greendao.VideoDownloadInfo;
 import com.mitevex.train.edu.app.js.ActivityStarterModule;
 import com.mitevex.train.edu.app.js.StorageModule;
@@ -82,11 +80,7 @@ public class VideoScreenTest {
             // a vid whose download failed plays from the server
             ScriptSide.module(StorageModule.class).save("user_json", "{\"accountId\":\"a1\"}");
             module.downloadVideo("{\"myClassId\":\"c1\",\"myClassCourseRPList\":[]}", "[{\"videoSource\":\"gone\",\"myClassCourseId\":\"k1\"}]");
-            DaoSession db = MainApplication.getInstance().getDaoSession();
-            ScriptSide.idleUntil(() -> {
-                db.clear();
-                return db.getVideoDownloadInfoDao().load("gone").getState() == VideoDownloadInfo.STATE_FAIL;
-            });
+            ScriptSide.idleUntil(() -> DownloadJobsTest.row("gone").getState() == VideoDownloadInfo.STATE_FAIL);
             module.play("gone");
             assertEquals(base + "/gone", player.getVideoURIString());
             File saved = new File(PolyvSDKClient.getInstance().getDownloadDir(), "saved");
