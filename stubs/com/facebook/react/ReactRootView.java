@@ -22,6 +22,10 @@ public class ReactRootView extends FrameLayout {
         Log.i("ReactNativeJS", "Running \"" + moduleName + "\" with " + initialProperties);
     }
 
+    /** The stand-in instance manager keeps no root views, so there is nothing to detach. */
+    public void unmountReactApplication() {
+    }
+
     public String getJSModuleName() {
         return mJSModuleName;
     }

@@ -3,6 +3,7 @@ package com.mitevex.train.edu.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
@@ -108,6 +109,14 @@ public class AppJobsTest {
 
         starter.goBack();
         assertTrue(last.get().isFinishing());
+
+        // script calls from its own thread, and the screen it found goes away before the posted work runs
+        Thread script = new Thread(() -> starter.goBlank("Later", "b4"));
+        script.start();
+        script.join();
+        last.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Later", shadowOf(last.get()).getNextStartedActivity().getStringExtra("moduleName"));
     }
 
     @Test
@@ -119,10 +128,15 @@ public class AppJobsTest {
                 new Intent().putExtra("moduleName", "Login")).setup();
         module.sendLoginSuccessEvent();
         assertEquals(Arrays.asList("{\"result\":true}", "{\"result\":true}"), ScriptSide.events("loginResult"));
+        // sent from script's thread; the login screen closes before the posted work runs
+        Thread script = new Thread(module::sendLoginSuccessEvent);
+        script.start();
+        script.join();
         blank.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         main.pause().stop().destroy();
         module.sendLoginSuccessEvent();
-        assertEquals(2, ScriptSide.events("loginResult").size());
+        assertEquals(3, ScriptSide.events("loginResult").size());
     }
 
     @Test

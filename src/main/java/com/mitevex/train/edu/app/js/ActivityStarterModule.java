@@ -47,17 +47,16 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The current activity is looked up again inside the runnable, so it may
-                    // differ from the one checked above, or be null if it went away in the
-                    // meantime.
-                    Intent i = new Intent(getCurrentActivity(), VideoActivity.class);
+                    // The activity checked above starts the screen, even if another one has come
+                    // to the front in the meantime.
+                    Intent i = new Intent(activity, VideoActivity.class);
                     i.putExtra("bussId", bussId);
                     i.putExtra("name", name);
                     i.putExtra("type_state", type_state);
                     i.putExtra("type", false);
                     i.putExtra("COUNT_TIMING", COUNT_TIMING);
                     i.putExtra("GET_CURRENT_QUESTION", GET_CURRENT_QUESTION);
-                    getCurrentActivity().startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         }
@@ -70,9 +69,9 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // This asks the foreground activity to act as if the system back key was
+                    // This asks the activity found above to act as if the system back key was
                     // pressed.
-                    getCurrentActivity().onBackPressed();
+                    activity.onBackPressed();
                 }
             });
         }
@@ -88,10 +87,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent i = new Intent(getCurrentActivity(), BlankActivity.class);
+                    Intent i = new Intent(activity, BlankActivity.class);
                     i.putExtra("bussId", bussId);
                     i.putExtra("moduleName", moduleName);
-                    getCurrentActivity().startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         }
@@ -104,10 +103,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent i = new Intent(getCurrentActivity(), OrderPayInfoActivity.class);
+                    Intent i = new Intent(activity, OrderPayInfoActivity.class);
                     i.putExtra("bussId", bussId);
                     i.putExtra("moduleName", moduleName);
-                    getCurrentActivity().startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         }
@@ -125,7 +124,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
 
-                    Intent i = new Intent(getCurrentActivity(), ClassDownloadListActivity.class);
+                    Intent i = new Intent(activity, ClassDownloadListActivity.class);
                     i.putExtra("moduleName", moduleName);
                     i.putExtra("itemId", itemId);
                     // The extra keys differ from the parameter names ("compulsoryData", "take",
@@ -133,7 +132,7 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
                     i.putExtra("compulsoryData", compulsoryDataStr);
                     i.putExtra("take", takeStr);
                     i.putExtra("mulu_data", muluDataStr);
-                    getCurrentActivity().startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         }
@@ -146,10 +145,10 @@ public class ActivityStarterModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Intent i = new Intent(getCurrentActivity(), BlankActivity.class);
+                    Intent i = new Intent(activity, BlankActivity.class);
                     i.putExtra("bussId", bussId);
                     i.putExtra("moduleName", moduleName);
-                    getCurrentActivity().startActivity(i);
+                    activity.startActivity(i);
                 }
             });
         }

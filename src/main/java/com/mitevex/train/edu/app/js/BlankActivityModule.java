@@ -36,7 +36,7 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BlankActivity) getCurrentActivity()).sendLoginSuccessEvent();
+                        ((BlankActivity) activity).sendLoginSuccessEvent();
                     }
                 });
             }
@@ -44,7 +44,7 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((MainActivity) getCurrentActivity()).sendLoginSuccessEvent();
+                        ((MainActivity) activity).sendLoginSuccessEvent();
                     }
                 });
             }
@@ -65,10 +65,10 @@ public class BlankActivityModule extends ReactContextBaseJavaModule {
                     // 1 starts WeChat pay and 2 starts Alipay; any other value does nothing.
                     switch (payType) {
                         case 1:
-                            ((OrderPayInfoActivity) getCurrentActivity()).startWXPay(orderStr);
+                            ((OrderPayInfoActivity) activity).startWXPay(orderStr);
                             break;
                         case 2:
-                            ((OrderPayInfoActivity) getCurrentActivity()).startAliPay(orderStr);
+                            ((OrderPayInfoActivity) activity).startAliPay(orderStr);
                             break;
                     }
                 }

@@ -40,10 +40,10 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
                     switch (payType) {
 
                         case 2:
-                            ((MainActivity) getCurrentActivity()).startAliPay(orderStr);
+                            ((MainActivity) activity).startAliPay(orderStr);
                             break;
                         case 3:
-                            ((MainActivity) getCurrentActivity()).startPay(orderStr);
+                            ((MainActivity) activity).startPay(orderStr);
                             break;
 
                     }
@@ -62,7 +62,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).checkAPK(istoast, url);
+                    ((MainActivity) activity).checkAPK(istoast, url);
                 }
             });
         }
@@ -75,7 +75,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).gomain();
+                    ((MainActivity) activity).gomain();
                 }
             });
         }
@@ -92,7 +92,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).getViersion();
+                    ((MainActivity) activity).getViersion();
                 }
             });
         }
@@ -105,7 +105,7 @@ public class MainActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).eaxmEnd();
+                    ((MainActivity) activity).eaxmEnd();
                 }
             });
         }

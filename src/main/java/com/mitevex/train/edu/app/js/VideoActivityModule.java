@@ -33,7 +33,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     int bitRateNum = PolyvBitRate.ziDong.getNum();
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).play(vid, bitRateNum, true, false);
+                    ((VideoActivity) activity).play(vid, bitRateNum, true, false);
                 }
             });
         }
@@ -46,7 +46,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setVid(vid, title);
+                    ((VideoActivity) activity).setVid(vid, title);
                 }
             });
         }
@@ -59,7 +59,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setImg(img);
+                    ((VideoActivity) activity).setImg(img);
                 }
             });
         }
@@ -73,7 +73,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setIma_play(play);
+                    ((VideoActivity) activity).setIma_play(play);
                 }
             });
         }
@@ -87,7 +87,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setplay_state(play_state);
+                    ((VideoActivity) activity).setplay_state(play_state);
                 }
             });
         }
@@ -102,7 +102,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).goplay(videoPic,  videoPlayHref);
+                    ((VideoActivity) activity).goplay(videoPic,  videoPlayHref);
                 }
             });
         }
@@ -115,7 +115,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setMyClassId(classId);
+                    ((VideoActivity) activity).setMyClassId(classId);
                 }
             });
         }
@@ -128,7 +128,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setmyClassCourseId(classCourseId);
+                    ((VideoActivity) activity).setmyClassCourseId(classCourseId);
                 }
             });
         }
@@ -141,7 +141,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setmyClassCourseVideoId(classCourseId);
+                    ((VideoActivity) activity).setmyClassCourseVideoId(classCourseId);
                 }
             });
         }
@@ -155,7 +155,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setaccountId(accountId);
+                    ((VideoActivity) activity).setaccountId(accountId);
                 }
             });
         }
@@ -169,7 +169,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setdbNumber1(dbNumber1);
+                    ((VideoActivity) activity).setdbNumber1(dbNumber1);
                 }
             });
         }
@@ -182,7 +182,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) VideoActivityModule.this.getCurrentActivity()).setTxtPlay(TxtPlay);
+                    ((VideoActivity) activity).setTxtPlay(TxtPlay);
                 }
             });
         }

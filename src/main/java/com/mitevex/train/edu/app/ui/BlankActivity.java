@@ -106,6 +106,10 @@ public class BlankActivity extends Activity implements DefaultHardwareBackBtnHan
             mReactInstanceManager.onHostDestroy(this);
 
         }
+        // The React instance outlives this screen, so its root view is unmounted here.
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
     }
 
     @Override
