@@ -12,6 +12,7 @@ import com.mitevex.train.edu.app.Bean.TokenBean;
 import com.mitevex.train.edu.app.application.MainApplication;
 import com.mitevex.train.edu.app.http.BaseHttpCallback;
 import com.mitevex.train.edu.app.js.MainActivityModule;
+import com.mitevex.train.edu.app.uitl.DownUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -30,6 +31,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,7 +55,8 @@ public class UpdateAndImageTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
-            byte[] body = answers.get(exchange.getRequestURI().toString());
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            byte[] body = answers.get(exchange.getRequestURI() + (range == null ? "" : " " + range));
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 exchange.getResponseBody().write(body);
@@ -114,8 +117,17 @@ public class UpdateAndImageTest {
         Notification done = shadowOf(notifications).getNotification(R.mipmap.ic_launcher);
         assertEquals("下载失败", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertNull(shadowOf(notifications).getNotification(R.id.downLoadIcon));
-        assertArrayEquals(apk, Files.readAllBytes(new File(MainApplication.getInstance().getCache(), "edu_app.apk").toPath()));
+        File saved = new File(MainApplication.getInstance().getCache(), "edu_app.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a retry after a read timeout asks for the bytes after those saved and appends them
+        DownUtil down = new DownUtil(main, null, base + "/none", saved.getPath(), R.mipmap.ic_launcher);
+        down.run();
+        Files.write(saved.toPath(), Arrays.copyOf(apk, 4));
+        answers.put("/edu.apk bytes=4-", Arrays.copyOfRange(apk, 4, apk.length));
+        assertTrue(down.downloadUpdateFile(1, 4, base + "/edu.apk", saved));
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
@@ -139,6 +151,11 @@ public class UpdateAndImageTest {
         ScriptSide.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("网络连接出错，请稍候重试", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // versions compare number by number: 1.0.1 is newer than 1.0
+        answers.put("/w?type=1", version("1.0.1", ""));
+        module.checkAPK(false, base + "/w");
+        ScriptSide.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     @Test

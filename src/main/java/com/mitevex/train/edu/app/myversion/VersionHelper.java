@@ -36,10 +36,22 @@ public class VersionHelper {
     public boolean check(final Context context, final Version version, String fileName, int icoId,
                          DialogInterface.OnClickListener confirmListener,
                          DialogInterface.OnClickListener cancenListener) {
-        boolean hasNewVersion = AppConifg.getVersionName(context).compareTo(version.getVersionName())  < 0;
+        boolean hasNewVersion = compareVersion(AppConifg.getVersionName(context), version.getVersionName()) < 0;
         if (hasNewVersion) {
             new VersionDialog(context, version, fileName, icoId,confirmListener,cancenListener).show();
         }
         return hasNewVersion;
+    }
+
+    /** 按点分的数字逐段比较版本号，1.10 新于 1.9，缺少的段按 0 计 **/
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 }

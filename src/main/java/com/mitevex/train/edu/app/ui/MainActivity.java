@@ -160,11 +160,9 @@ public class MainActivity extends ReactActivity {
                                 JSONObject attribute = json.getJSONObject("attribute");
                                 JSONObject microData = attribute.getJSONObject("data");
                                 String versionNameNew = microData.getString("version");
-                                // Versions are compared as decimals, so "1.9" beats "1.10". A name
-                                // with two dots throws NumberFormatException, which the
-                                // JSONException catch does not cover. Equal versions count as up
-                                // to date.
-                                if (Double.valueOf(versionNameNew) > Double.valueOf(versionName)) {
+                                // Versions are compared number by number, so "1.10" beats "1.9".
+                                // Equal versions count as up to date.
+                                if (VersionHelper.compareVersion(versionNameNew, versionName) > 0) {
                                     //有新版本
                                     String down_url = microData.getString("url");
                                     Version version = new Version();

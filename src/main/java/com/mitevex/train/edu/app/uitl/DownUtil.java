@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -27,7 +28,7 @@ import java.util.Arrays;
 
 /**
  * Downloads an update APK on its own thread, so it must be launched with start(). msg.what records
- * the outcome: MSG_FINISH or MSG_FAILURE.
+ * the outcome: MSG_FINISH or MSG_FAILURE, and msg goes to the handler when one is given.
  */
 public class DownUtil extends Thread {
     public final static int MSG_UNDOWN = 0;//未下载...
@@ -39,6 +40,7 @@ public class DownUtil extends Thread {
     private String mDownloadUrl;
     private String mFileName;
     private Message msg;
+    private Handler mHandler;
     private final NotificationManager mNotifManager;
     private Notification mDownNotification;
     private int mIcoId;
@@ -52,6 +54,7 @@ public class DownUtil extends Thread {
         mNotifManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         mIcoId = icoId;
+        mHandler = handler;
         msg = new Message();
     }
 
@@ -68,7 +71,7 @@ public class DownUtil extends Thread {
                 //正在进行中的事件，例如下载文件
                 mDownNotification.flags = Notification.FLAG_ONGOING_EVENT;
                 //点击通知之后通知消失
-                mDownNotification.flags = Notification.FLAG_AUTO_CANCEL;
+                mDownNotification.flags |= Notification.FLAG_AUTO_CANCEL;
                 mContentView = new RemoteViews(mContext.getPackageName(), R.layout.page_download_progress);
                 mContentView.setImageViewResource(R.id.downLoadIcon, android.R.drawable.stat_sys_download);
                 mDownPendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
@@ -108,12 +111,22 @@ public class DownUtil extends Thread {
                     mNotifManager.notify(mIcoId, notification);
                 }
             } else {
-                Toast.makeText(mContext, Environment.getExternalStorageState(), Toast.LENGTH_SHORT).show();
+                final String state = Environment.getExternalStorageState();
+                // This thread has no looper, so the toast is shown from the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, state, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 msg.what = MSG_FAILURE;
             }
         } catch (Exception e) {
             Log.e(mContext.getClass().getSimpleName(), "AppFileDownUtils catch Exception:", e);
             msg.what = MSG_FAILURE;
+        }
+        if (mHandler != null) {
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -177,7 +190,8 @@ public class DownUtil extends Thread {
                 }
                 file.getParentFile().mkdirs();
             }
-            fos = new FileOutputStream(file);
+            // A retry that asked for a range appends to the bytes already saved.
+            fos = new FileOutputStream(file, newOffSet > 0);
             byte[] bffer = new byte[4096];
             int len = 0;
             int notifiedPercent = 0;
