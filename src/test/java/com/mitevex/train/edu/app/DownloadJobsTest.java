@@ -125,7 +125,8 @@ public class DownloadJobsTest {
         assertEquals("c1", db().getClassInfoDao().load("c1").getMyClassCourseRPList().get(0).getMyClassId());
         assertFalse(ScriptSide.events("video_download_json").isEmpty());
         assertFalse(ScriptSide.events("video_download_success").isEmpty());
-        assertFalse(ScriptSide.events("video_download_list").isEmpty());
+        String classList = JsonParser.parseString(ScriptSide.events("video_download_list").get(0)).getAsJsonObject().get("video_download_list").getAsString();
+        assertEquals("c1", JsonParser.parseString(classList).getAsJsonArray().get(0).getAsJsonObject().get("myClassId").getAsString());
 
         // a partly done row that nothing runs (app restarted) shows as stopped, then resumes
         setRow("v1", STATE_START, row("v1").getPercent());
@@ -146,7 +147,8 @@ public class DownloadJobsTest {
         ScriptSide.idleUntil(() -> row("v1").getPercent() == SIZE / 2);
         ScriptSide.module(ClassDownloadListActivityModule.class).stopAll(null, null);
         ScriptSide.idleUntil(() -> !PolyvDownloaderManager.getPolyvDownloader("v1", CQ).isDownloading());
-        ScriptSide.idleUntil(() -> row("v1").getState() == STATE_STOP && row("v2").getState() == STATE_STOP);
+        ScriptSide.idleUntil(() -> row("v1").getState() == STATE_STOP);
+        assertEquals(STATE_SUCCESS, row("v2").getState());
 
         m.deleteDownload("[\"v2\"]");
         assertFalse(file("v2").exists());

@@ -63,14 +63,17 @@ public class PolyvLoadDbUtlis {
     }
 
     /**
-     * Stops every Polyv task first, then marks the current account's rows STATE_STOP. Each row
-     * goes through updateData, so the JS side gets one progress event per row.
+     * Stops every Polyv task first, then marks the current account's unfinished rows STATE_STOP.
+     * Each such row goes through updateData, so the JS side gets one progress event per row.
      */
     public void stopAll() {
         PolyvDownloaderManager.stopAll();
         List<VideoDownloadInfo> polyvDownloadInfos = getPolyvDownloadInfos();
         for (int i = 0; i < polyvDownloadInfos.size(); i++) {
             VideoDownloadInfo polyvDownloadInfo = polyvDownloadInfos.get(i);
+            if (polyvDownloadInfo.getState() == VideoDownloadInfo.STATE_SUCCESS) {
+                continue;
+            }
             polyvDownloadInfo.setState(VideoDownloadInfo.STATE_STOP);
             Logger.e("视频下载", "停止所有");
             updateData(polyvDownloadInfo);
@@ -413,8 +416,7 @@ public class PolyvLoadDbUtlis {
             String videoList = getDownloadVideoList(1);
             JsEventSender.getInstance().sendDownloadSuccess(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), videoList);
             String classList = getDownloadClassList(1);
-            // classList is already JSON, so this sends it encoded a second time as a JSON string.
-            JsEventSender.getInstance().sentDownloadClassList(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), gson.toJson(classList));
+            JsEventSender.getInstance().sentDownloadClassList(MainApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), classList);
         }
 
     }
