@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 app start, J2 storage, J3 screens, J4 login event, J5 version / exam end / back to main. */
+/** App start, storage, screens, login event, version / exam end / back to main. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 

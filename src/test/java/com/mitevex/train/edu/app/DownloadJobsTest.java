@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9 video downloads, then J10 download lists; local video server: "v1" stalls half way until the gate opens, "x.." is unknown. */
+/** Video downloads, then the download lists; local video server: "v1" stalls half way until the gate opens, "x.." is unknown. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
     private static final int SIZE = 64 * 1024;
@@ -158,7 +158,7 @@ public class DownloadJobsTest {
         m.downloadVideo(CLASS, videos("v1"));
         assertEquals(STATE_STOP, row("v1").getState());
 
-        // J10 (same test: PolyvLoadDbUtlis keeps the first app's database): lists of the token's account only
+        // the lists (same test: PolyvLoadDbUtlis keeps the first app's database): the token's account only
         db().getClassInfoDao().insert(new ClassInfo("c2", "a2"));
         db().getVideoDownloadInfoDao().insert(new VideoDownloadInfo("v9", "k9", "a2", STATE_START, 0, 0, null, true, CQ));
         String[] out = new String[4];

@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 payments: module MainActivity (2 Alipay, 3 payment screen), module BlankActivity on the order screen (1 WeChat, 2 Alipay). */
+/** Payments: module MainActivity (2 Alipay, 3 payment screen), module BlankActivity on the order screen (1 WeChat, 2 Alipay). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 image cache, J7 app update, J12 typed HTTP callback; the servers answer on 127.0.0.1. */
+/** Image cache, app update, typed HTTP callback; the servers answer on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndImageTest {
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();

@@ -37,7 +37,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the video screen opened by goVideo and driven by module VideoActivity. */
+/** The video screen opened by goVideo and driven by module VideoActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreenTest {
 
