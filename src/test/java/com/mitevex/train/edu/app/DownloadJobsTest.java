@@ -48,7 +48,7 @@ public class DownloadJobsTest {
     private HttpServer server;
     private volatile CountDownLatch gate = new CountDownLatch(1);
     private Activity activity;
-    private VideoActivityModule m;
+    private VideoActivityModule module;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +74,7 @@ public class DownloadJobsTest {
         System.setProperty("polyv.server", "http://127.0.0.1:" + server.getAddress().getPort());
         activity = ScriptSide.launch();
         ScriptSide.module(StorageModule.class).save("user_json", "{\"accountId\":\"a1\"}");
-        m = ScriptSide.module(VideoActivityModule.class);
+        module = ScriptSide.module(VideoActivityModule.class);
     }
 
     @After
@@ -114,10 +114,10 @@ public class DownloadJobsTest {
 
     @Test
     public void downloadsOneAfterAnotherStopsResumesAndDeletes() throws Exception {
-        m.downloadVideo(CLASS, videos("v1", "v2", "x3"));
+        module.downloadVideo(CLASS, videos("v1", "v2", "x3"));
         assertTrue(PolyvDownloaderManager.isWaitingDownload("v2", CQ));
         ScriptSide.idleUntil(() -> row("v1").getPercent() > 0);
-        m.stopDownload("v1");
+        module.stopDownload("v1");
         ScriptSide.idleUntil(() -> row("v2").getState() == STATE_SUCCESS && row("x3").getState() == STATE_FAIL);
         assertEquals(STATE_STOP, row("v1").getState());
         assertEquals("a1", row("v2").getAccountId());
@@ -130,10 +130,10 @@ public class DownloadJobsTest {
 
         // a partly done row that nothing runs (app restarted) shows as stopped, then resumes
         setRow("v1", STATE_START, row("v1").getPercent());
-        m.setDownloadListener("v1");
+        module.setDownloadListener("v1");
         assertEquals(STATE_STOP, row("v1").getState());
         gate.countDown();
-        m.startDownloadOne("v1");
+        module.startDownloadOne("v1");
         ScriptSide.idleUntil(() -> row("v1").getState() == STATE_SUCCESS);
         assertEquals(SIZE, file("v1").length());
 
@@ -143,29 +143,29 @@ public class DownloadJobsTest {
         ScriptSide.idleUntil(() -> row("v2").getState() == STATE_SUCCESS);
 
         gate = new CountDownLatch(1);
-        m.startDownloadOne("v1");
+        module.startDownloadOne("v1");
         ScriptSide.idleUntil(() -> row("v1").getPercent() == SIZE / 2);
         ScriptSide.module(ClassDownloadListActivityModule.class).stopAll(null, null);
         ScriptSide.idleUntil(() -> !PolyvDownloaderManager.getPolyvDownloader("v1", CQ).isDownloading());
         ScriptSide.idleUntil(() -> row("v1").getState() == STATE_STOP);
         assertEquals(STATE_SUCCESS, row("v2").getState());
 
-        m.deleteDownload("[\"v2\"]");
+        module.deleteDownload("[\"v2\"]");
         assertFalse(file("v2").exists());
         assertEquals("0/0 " + STATE_NODO, row("v2").getPercent() + "/" + row("v2").getTotal() + " " + row("v2").getState());
 
         // a video already in the list is not added again
-        m.downloadVideo(CLASS, videos("v1"));
+        module.downloadVideo(CLASS, videos("v1"));
         assertEquals(STATE_STOP, row("v1").getState());
 
         // the lists (same test: PolyvLoadDbUtlis keeps the first app's database): the token's account only
         db().getClassInfoDao().insert(new ClassInfo("c2", "a2"));
         db().getVideoDownloadInfoDao().insert(new VideoDownloadInfo("v9", "k9", "a2", STATE_START, 0, 0, null, true, CQ));
         String[] out = new String[4];
-        m.getDownloadClassList(1, a -> out[0] = (String) a[0]);
-        m.getDownloadClassDetail("c1", a -> out[1] = (String) a[0]);
-        m.getDownloadClassDetail("c2", a -> out[2] = (String) a[0]);
-        m.getDownloadVideoList(1, a -> out[3] = (String) a[0]);
+        module.getDownloadClassList(1, a -> out[0] = (String) a[0]);
+        module.getDownloadClassDetail("c1", a -> out[1] = (String) a[0]);
+        module.getDownloadClassDetail("c2", a -> out[2] = (String) a[0]);
+        module.getDownloadVideoList(1, a -> out[3] = (String) a[0]);
         JsonArray classes = JsonParser.parseString(out[0]).getAsJsonArray();
         assertEquals(1, classes.size());
         assertEquals(classes.get(0), JsonParser.parseString(out[1]));
