@@ -24,11 +24,11 @@ public class ClassDownloadListActivityModule extends ReactContextBaseJavaModule 
     }
 
     @ReactMethod
-    public void downloadVideo(final String vid, final String name) {
+    public void downloadVideo(final String classInfoString, final String videosString) {
         Logger.e("开始下载");
         Activity activity = getCurrentActivity();
         // The activity may be null if no screen is in front, and it is passed on as it is.
-        PolyvLoadDbUtlis.getInstance().add(vid, name, activity);
+        PolyvLoadDbUtlis.getInstance().add(classInfoString, videosString, activity);
 
     }
 
@@ -58,9 +58,9 @@ public class ClassDownloadListActivityModule extends ReactContextBaseJavaModule 
     }
 
     @ReactMethod
-    public void deleteDownload(String vid) {
+    public void deleteDownload(String vids) {
         getCurrentActivity();
-        PolyvLoadDbUtlis.getInstance().deleteVideo(vid);
+        PolyvLoadDbUtlis.getInstance().deleteVideo(vids);
     }
 
     /**

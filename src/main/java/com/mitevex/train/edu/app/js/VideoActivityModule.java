@@ -135,13 +135,13 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setmyClassCourseVideoId(final String classCourseId) {
+    public void setmyClassCourseVideoId(final String classCourseVideoId) {
         Activity activity = this.getCurrentActivity();
         if (activity != null && activity instanceof VideoActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) activity).setmyClassCourseVideoId(classCourseId);
+                    ((VideoActivity) activity).setmyClassCourseVideoId(classCourseVideoId);
                 }
             });
         }
@@ -206,10 +206,10 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
 
 
     @ReactMethod
-    public void downloadVideo(String vid, String videoTitle) {
+    public void downloadVideo(String classInfoString, String videosString) {
         Logger.e("开始下载");
         Activity activity = this.getCurrentActivity();
-        PolyvLoadDbUtlis.getInstance().add(vid, videoTitle, activity);
+        PolyvLoadDbUtlis.getInstance().add(classInfoString, videosString, activity);
     }
 
     @ReactMethod
@@ -235,9 +235,9 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void deleteDownload(String vid) {
+    public void deleteDownload(String vids) {
         this.getCurrentActivity();
-        PolyvLoadDbUtlis.getInstance().deleteVideo(vid);
+        PolyvLoadDbUtlis.getInstance().deleteVideo(vids);
     }
 
     @ReactMethod

@@ -112,14 +112,14 @@ public class PolyvLoadDbUtlis {
      *
      * @param ctx
      */
-    public void add(String classInfoString, String vs, Context ctx) {
+    public void add(String classInfoString, String videosString, Context ctx) {
         ClassInfo classInfo = gson.fromJson(classInfoString, ClassInfo.class);
         Logger.e("视频下载", "传过来的班级数据的AccountId" + classInfo.getAccountId());
-        Logger.e("视频下载", "开始下载视频" + vs);
+        Logger.e("视频下载", "开始下载视频" + videosString);
         // Kept on the instance because startDownload below is handed this context, not the
         // parameter.
         this.ctx = ctx;
-        List<VideoDownloadInfo> videos = gson.fromJson(vs, new TypeToken<List<VideoDownloadInfo>>() {
+        List<VideoDownloadInfo> videos = gson.fromJson(videosString, new TypeToken<List<VideoDownloadInfo>>() {
         }.getType());
         // Runs before the duplicate filter, so class, course and video rows are stored even when
         // every video is already queued.
@@ -162,12 +162,9 @@ public class PolyvLoadDbUtlis {
 
     }
 
-    /**
-     * The first argument is a video source string despite its name.
-     */
-    public void startDownloadOne(String ctx, Activity activity) {
-        PolyvDownloaderManager.getPolyvDownloader(ctx, PolyvBitRate.chaoQing.getNum()).start(activity);
-        setDownloadListener(ctx, activity);
+    public void startDownloadOne(String videoSource, Activity activity) {
+        PolyvDownloaderManager.getPolyvDownloader(videoSource, PolyvBitRate.chaoQing.getNum()).start(activity);
+        setDownloadListener(videoSource, activity);
     }
 
     /**
@@ -256,8 +253,8 @@ public class PolyvLoadDbUtlis {
     }
 
     //删除视频
-    public void deleteVideo(String vs) {
-        List<String> list = new Gson().fromJson(vs, new TypeToken<List<String>>() {
+    public void deleteVideo(String vids) {
+        List<String> list = new Gson().fromJson(vids, new TypeToken<List<String>>() {
         }.getType());
         getPolyvDownloadInfos();
         for (String videoSoure : list) {
@@ -282,8 +279,8 @@ public class PolyvLoadDbUtlis {
     }
 
     //停止下载
-    public void stopDownloadVideo(String videoPath) {
-        PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videoPath, PolyvBitRate.chaoQing.getNum());
+    public void stopDownloadVideo(String videoSource) {
+        PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videoSource, PolyvBitRate.chaoQing.getNum());
         polyvDownloader.stop();
         // The row is updated only when the SDK confirms the stop, and only for the first matching
         // row of the current account.
@@ -293,7 +290,7 @@ public class PolyvLoadDbUtlis {
                 Logger.e("视频下载", "暂停视频");
                 List<VideoDownloadInfo> videoDownloadInfos = getPolyvDownloadInfos();
                 for (int i = 0; i < videoDownloadInfos.size(); i++) {
-                    if (videoDownloadInfos.get(i).getVideoSource().equals(videoPath)) {
+                    if (videoDownloadInfos.get(i).getVideoSource().equals(videoSource)) {
                         VideoDownloadInfo polyvDownloadInfo = videoDownloadInfos.get(i);
                         polyvDownloadInfo.setState(VideoDownloadInfo.STATE_STOP);
                         Logger.e("视频下载", "暂停一个任务");
