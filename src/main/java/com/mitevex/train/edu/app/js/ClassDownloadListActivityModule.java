@@ -46,20 +46,17 @@ public class ClassDownloadListActivityModule extends ReactContextBaseJavaModule 
     @ReactMethod
     public void stopAll(String vid, String name) {
         Logger.e("开始下载");
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
 
     }
 
     @ReactMethod
     public void stopDownload(String vid) {
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(vid);
     }
 
     @ReactMethod
     public void deleteDownload(String vids) {
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(vids);
     }
 

@@ -224,19 +224,16 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void stopAll() {
         Logger.e("暂停所有");
-        this.getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
 
     @ReactMethod
     public void stopDownload(String vid) {
-        this.getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(vid);
     }
 
     @ReactMethod
     public void deleteDownload(String vids) {
-        this.getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(vids);
     }
 
