@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,11 +53,11 @@ public class VideoActivity extends MainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.activity_video, (ViewGroup) findViewById(android.R.id.content));
-        videoView = (PolyvVideoView) findViewById(R.id.video_view);
-        img_cover = (ImageView) findViewById(R.id.img_cover);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_play = (TextView) findViewById(R.id.txt_play);
+        getLayoutInflater().inflate(R.layout.activity_video, findViewById(android.R.id.content));
+        videoView = findViewById(R.id.video_view);
+        img_cover = findViewById(R.id.img_cover);
+        txt_title = findViewById(R.id.txt_title);
+        txt_play = findViewById(R.id.txt_play);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
