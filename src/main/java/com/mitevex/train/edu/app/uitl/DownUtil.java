@@ -179,7 +179,7 @@ public class DownUtil extends Thread {
             Log.d("test", "updateTotalSize: " + updateTotalSize);
             // Only 404 returns false here. Other error statuses make getInputStream throw, and the
             // generic catch turns that into false.
-            if (c.getResponseCode() == 404) {
+            if (c.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 return false;
             }
             is = c.getInputStream();
